@@ -1,0 +1,29 @@
+package com.obneria.tom.module.account.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obneria.tom.base.BaseCommonActivity;
+import com.obneria.tom.base.BaseFragment;
+import com.obneria.tom.module.account.fragment.RegistEmailFragment;
+
+public class BindEmailActivity extends BaseCommonActivity {
+
+    /**
+     * Stores the flag under the "type" key. getFirstFragment2 reads that same key, so both must
+     * change together.
+     */
+    public static Intent createIntent(Context context, String isFirst) {
+        Intent intent = new Intent(context, BindEmailActivity.class);
+        intent.putExtra("type", isFirst);
+        return intent;
+    }
+
+    @Override
+    protected BaseFragment getFirstFragment2() {
+        // Null when the activity was started without createIntent; it is handed to the fragment
+        // unchanged.
+        String type = getIntent().getStringExtra("type");
+        return RegistEmailFragment.newInstance(type);
+    }
+}

@@ -1,0 +1,25 @@
+package com.obneria.tom.module.account.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obneria.tom.base.BaseCommonActivity;
+import com.obneria.tom.base.BaseFragment;
+import com.obneria.tom.module.account.fragment.ForgetEmailFragment;
+
+public class ForgetPasswrodActivity extends BaseCommonActivity {
+
+    /**
+     * Carries no extras, because ForgetEmailFragment collects the email itself.
+     */
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, ForgetPasswrodActivity.class);
+        return intent;
+    }
+
+
+    @Override
+    protected BaseFragment getFirstFragment2() {
+        return ForgetEmailFragment.newInstance();
+    }
+}

@@ -1,0 +1,26 @@
+package com.obneria.tom.module.line.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obneria.tom.base.BaseCommonActivity;
+import com.obneria.tom.base.BaseFragment;
+import com.obneria.tom.module.line.fragment.LineListFragment;
+
+/**
+ * Hosts the line list as its only fragment.
+ */
+public class LineActivity extends BaseCommonActivity {
+
+    public static Intent createIntent(Context context) {
+        Intent intent = new Intent(context, LineActivity.class);
+        return intent;
+    }
+
+    @Override
+    protected BaseFragment getFirstFragment2() {
+        // This static factory only builds a LineListFragment with empty arguments; it has nothing
+        // to do with margins.
+        return LineListFragment.adjustStatusBarMargin();
+    }
+}

@@ -1,0 +1,28 @@
+package com.obneria.tom.module.pay.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.obneria.tom.base.BaseCommonActivity;
+import com.obneria.tom.base.BaseFragment;
+import com.obneria.tom.module.pay.fragment.PackageFragment;
+
+/**
+ * 选择套餐
+ */
+
+public class PackageActivity extends BaseCommonActivity {
+
+    /**
+     * Takes no extras; the package fragment loads everything itself.
+     */
+    public static Intent newIntent(Context context) {
+        Intent intent = new Intent(context, PackageActivity.class);
+        return intent;
+    }
+
+    @Override
+    protected BaseFragment getFirstFragment2() {
+        return PackageFragment.newInstance();
+    }
+}
