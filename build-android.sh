@@ -16,7 +16,7 @@ for kind in aars test-aars; do
         [ -e "$aar" ] || continue
         dir=$t/aar-x/$(basename "$aar" .aar)
         unzip -qo "$aar" -d "$dir"
-        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out" -x 'META-INF/*'
+        [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d "$out"
         [ "$kind" = aars ] || continue
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             res+=(-S "$dir/res")

@@ -25,7 +25,7 @@ import com.obneria.tom.service.NetworkStateService;
  * 首页
  */
 
-public class MainActivity extends BaseActivity implements HomeFragment.OnDrawerToggleListener {
+public class MainActivity extends BaseActivity implements HomeFragment.OnFragmentInteractionListener {
 
     /**
      * The drawer, home and menu containers are filled in by the generated binding before initView
@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnDrawerT
     private Intent serviceIntent;
 
     /**
-     * Set to true on any slide and false only once the drawer has fully closed, so toggleDrawer
+     * Set to true on any slide and false only once the drawer has fully closed, so onMenuClicked
      * closes a drawer that is partly open.
      */
     private boolean drawerOpen = false;
@@ -111,7 +111,7 @@ public class MainActivity extends BaseActivity implements HomeFragment.OnDrawerT
     }
 
     @Override
-    public void toggleDrawer() {
+    public void onMenuClicked() {
         if (!drawerOpen) {
             mDrawerMainLayout.openDrawer(GravityCompat.START);
         } else {

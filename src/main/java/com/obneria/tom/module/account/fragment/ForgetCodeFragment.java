@@ -70,7 +70,7 @@ public class ForgetCodeFragment extends BaseLoadingFragment {
         super.onStart();
         // Requests focus for the code box every time the fragment becomes visible, not only on
         // first creation.
-        mVceCodeContent.focusInput();
+        mVceCodeContent.requestCodeFocus();
     }
 
     @Override
@@ -82,15 +82,15 @@ public class ForgetCodeFragment extends BaseLoadingFragment {
         ss.setSpan(new ForegroundColorSpan(getActivity().getResources().getColor(R.color.color_4373fb)), 10, cs.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvCodeEmail.setText(ss);
         // The countdown starts as soon as the view is built, not after a send on this screen.
-        mBtCodeSend.startCountdown();
+        mBtCodeSend.startTimer();
         mVceCodeContent.setOnVerificationCodeChangedListener(new OnCodeChangedListener() {
             @Override
-            public void onCodeChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
             }
 
             @Override
-            public void onCodeInput(CharSequence s) {
+            public void onCodeChanged(CharSequence s) {
                 // a complete code has four digits
                 if (s.length() == 4) {
                     // Fires only on the fourth character; any other length sends nothing.

@@ -21,7 +21,7 @@ import com.obneria.tom.account.SessionManager;
 import com.obneria.tom.base.BaseLoadingFragment;
 import com.obneria.tom.callback.StatusCallback;
 import com.obneria.tom.util.ui.SimpleTextWatcher;
-import com.obneria.tom.util.ui.ToastUtil;
+import com.obneria.tom.util.toast.ToastUtil;
 import com.obneria.tom.widget.ButtonTimer;
 
 /**
@@ -165,7 +165,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
         SystemApi.sendVerifyCode(email, "reset_pass", "", new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void handleSuccess(BaseResponse<Void> data) {
-                mBtForgetCode.startCountdown();
+                mBtForgetCode.startTimer();
             }
         }, this);
     }

@@ -18,7 +18,7 @@ import com.obneria.tom.account.SessionManager;
 import com.obneria.tom.base.BaseLoadingFragment;
 import com.obneria.tom.callback.StatusCallback;
 import com.obneria.tom.util.ui.SimpleTextWatcher;
-import com.obneria.tom.util.ui.ToastUtil;
+import com.obneria.tom.util.toast.ToastUtil;
 
 /**
  * Final reset step: takes the email and verified code from the arguments and submits them with the

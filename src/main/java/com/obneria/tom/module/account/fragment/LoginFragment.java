@@ -18,7 +18,7 @@ import com.obneria.tom.base.BaseLoadingFragment;
 import com.obneria.tom.callback.StatusCallback;
 import com.obneria.tom.module.UIHelper;
 import com.obneria.tom.util.ui.SimpleTextWatcher;
-import com.obneria.tom.util.ui.ToastUtil;
+import com.obneria.tom.util.toast.ToastUtil;
 
 /**
  * Email and password login screen. It also opens registration, password recovery and guest login.
@@ -126,12 +126,12 @@ public class LoginFragment extends BaseLoadingFragment{
                 email = mEtLoginEmail.getText().toString().trim();
                 password = mEtLoginPassword.getText().toString().trim();
                 if (ObjectUtils.isEmpty(email)) {
-                    ToastUtil.showToast("请输入邮箱");
+                    ToastUtil.show("请输入邮箱");
                     return;
                 }
 
                 if (ObjectUtils.isEmpty(password)) {
-                    ToastUtil.showToast("请输入登录密码");
+                    ToastUtil.show("请输入登录密码");
                     return;
                 }
 
@@ -159,10 +159,10 @@ public class LoginFragment extends BaseLoadingFragment{
             public void onResult(int errorCode, String errorMessage) {
                 initInputMethodManager();
                 if (errorCode == 0){
-                    ToastUtil.showToast(errorMessage);
+                    ToastUtil.show(errorMessage);
                     UIHelper.goMainPage(getActivity());
                 } else {
-                    ToastUtil.showToast(errorMessage);
+                    ToastUtil.show(errorMessage);
                 }
             }
         });
@@ -178,10 +178,10 @@ public class LoginFragment extends BaseLoadingFragment{
             public void onResult(int errorCode, String errorMessage) {
                 initInputMethodManager();
                 if (errorCode == 0){
-                    ToastUtil.showToast(errorMessage);
+                    ToastUtil.show(errorMessage);
                     UIHelper.goMainPage(getActivity());
                 } else {
-                    ToastUtil.showToast(errorMessage);
+                    ToastUtil.show(errorMessage);
                 }
             }
         });

@@ -24,8 +24,8 @@ import com.obneria.tom.api.SystemApi;
 import com.obneria.tom.callback.ApiCallback;
 import com.obneria.tom.response.BaseResponse;
 import com.obneria.tom.module.UIHelper;
-import com.obneria.tom.util.common.SimpleTextWatcher;
-import com.obneria.tom.util.common.ToastUtil;
+import com.obneria.tom.util.ui.SimpleTextWatcher;
+import com.obneria.tom.util.toast.ToastUtil;
 import com.obneria.tom.widget.ButtonTimer;
 
 /**
@@ -91,8 +91,8 @@ public class RegistEmailFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void initView(View view) {
+        super.initView(view);
 
         adjustTitleForStatusBar();
         // The title, the button label and the terms row all follow the type. Any other value
@@ -227,7 +227,7 @@ public class RegistEmailFragment extends BaseLoadingFragment {
         SystemApi.sendVerifyCode(mEmail, mType.equals("regist") ? "reg" : "change_bind","", new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void handleSuccess(BaseResponse<Void> result) {
-                mBtEmailCode.start();
+                mBtEmailCode.startTimer();
             }
         },  this);
     }

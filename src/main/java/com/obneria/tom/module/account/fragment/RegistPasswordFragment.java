@@ -22,8 +22,8 @@ import com.obneria.tom.api.AccountApi;
 import com.obneria.tom.callback.ApiCallback;
 import com.obneria.tom.response.BaseResponse;
 import com.obneria.tom.module.UIHelper;
-import com.obneria.tom.util.common.SimpleTextWatcher;
-import com.obneria.tom.util.common.ToastUtil;
+import com.obneria.tom.util.ui.SimpleTextWatcher;
+import com.obneria.tom.util.toast.ToastUtil;
 
 /**
  * 邮箱密码注册
@@ -81,8 +81,8 @@ public class RegistPasswordFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void onViewCreated(View view) {
-        super.onViewCreated(view);
+    protected void initView(View view) {
+        super.initView(view);
         adjustTitleForStatusBar();
         // Enables the button on any non-empty text, including spaces only. The click handler trims
         // the text and rejects that case.

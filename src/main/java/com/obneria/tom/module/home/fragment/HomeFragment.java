@@ -23,7 +23,7 @@ import com.obneria.tom.event.CountrySelectedEvent;
 import com.obneria.tom.event.PackageEvent;
 import com.obneria.tom.account.DeviceManager;
 import com.obneria.tom.account.SessionManager;
-import com.obneria.tom.model.entity.CountryEntity;
+import com.obneria.tom.model.entity.LineEntity;
 import com.obneria.tom.model.entity.LineBean;
 import com.obneria.tom.module.UIHelper;
 import com.obneria.tom.api.AccountApi;
@@ -57,7 +57,7 @@ public class HomeFragment extends BaseLoadingFragment {
 
     /**
      * Email-binding prompt. It is bound to rl_go_bind_phone and shown or hidden by the user-info
-     * result in initViews.
+     * result in initView.
      */
     @BindView(R.id.rl_go_bind_phone)
     RelativeLayout mRlHomeEmail;
@@ -88,7 +88,7 @@ public class HomeFragment extends BaseLoadingFragment {
     private boolean isConnecting = false;
     private Animation bgAnimation;
     private Animation btnAnimation;
-    private CountryEntity country;
+    private LineEntity country;
 
     private int countdown = 5;
 
@@ -138,8 +138,8 @@ public class HomeFragment extends BaseLoadingFragment {
     }
 
     @Override
-    protected void initViews(View view) {
-        super.initViews(view);
+    protected void initView(View view) {
+        super.initView(view);
         //调整标题部分的边距，防止和状态栏重叠
         adjustTitleMargin();
         SessionManager.getInstance().fetchUserInfo(new StatusCallback() {
@@ -426,16 +426,16 @@ public class HomeFragment extends BaseLoadingFragment {
     }
 
     private void requestCountry() {
-        ServerApi.getRandLine(new ApiCallback<BaseResponse<CountryEntity>>() {
+        ServerApi.getRandLine(new ApiCallback<BaseResponse<LineEntity>>() {
             @Override
-            public void handleSuccess(BaseResponse<CountryEntity> response) {
+            public void handleSuccess(BaseResponse<LineEntity> response) {
                 country = response.data;
                 showCountry(country);
             }
         }, this);
     }
 
-    private void showCountry(CountryEntity country) {
+    private void showCountry(LineEntity country) {
         this.country = country;
         // The country is stored before this check, so a later connect still uses the latest line
         // even when the view is gone.
@@ -469,12 +469,12 @@ public class HomeFragment extends BaseLoadingFragment {
 
 
     /**
-     * A picked line is copied into a CountryEntity so startVpn reads ip and srvPort the same way
+     * A picked line is copied into a LineEntity so startVpn reads ip and srvPort the same way
      * for both event types.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(LineBean event) {
-        CountryEntity country = new CountryEntity();
+        LineEntity country = new LineEntity();
         country.setName(event.getName());
         country.setIp(event.getIp());
         country.setSrvPort(event.getSrvPort());

@@ -20,19 +20,19 @@ public class ChildLineAdapter extends BaseQuickAdapter<LineBean, BaseViewHolder>
     protected void convert(BaseViewHolder helper, LineBean item) {
         helper.setText(R.id.tv_line_name, item.getName());
         if (item.isSelect()) {
-            helper.a(R.id.iv_line_select, R.mipmap.ic_line_selected);
+            helper.setImageResource(R.id.iv_line_select, R.mipmap.ic_line_selected);
         } else {
-            helper.a(R.id.iv_line_select, R.mipmap.ic_line_unselected);
+            helper.setImageResource(R.id.iv_line_select, R.mipmap.ic_line_unselected);
         }
         //0-100信号*4     //>100-200信号*3     //>200-500信号*2     //>500信号*1
         if (item.getLoad() >= 0 && item.getLoad() <= 100) {
-            helper.a(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_four);
+            helper.setImageResource(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_four);
         } else if (item.getLoad() > 100 && item.getLoad() <= 200) {
-            helper.a(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_three);
+            helper.setImageResource(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_three);
         } else if (item.getLoad() > 200 && item.getLoad() <= 500) {
-            helper.a(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_two);
+            helper.setImageResource(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_two);
         } else {
-            helper.a(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_one);
+            helper.setImageResource(R.id.iv_line_strong, R.mipmap.icon_line_signal_strong_one);
         }
     }
 }

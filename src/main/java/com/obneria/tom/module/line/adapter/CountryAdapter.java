@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.obneria.tom.R;
-import com.obneria.tom.model.entity.CountryEntity;
+import com.obneria.tom.model.entity.LineEntity;
 
 import java.util.List;
 
@@ -15,14 +15,14 @@ import java.util.List;
  * Recycler adapter showing one card per country, numbered by position with the country's score in
  * milliseconds.
  */
-public class CountryAdapter extends BaseQuickAdapter<CountryEntity, BaseViewHolder> {
+public class CountryAdapter extends BaseQuickAdapter<LineEntity, BaseViewHolder> {
 
-    public CountryAdapter(List<CountryEntity> data) {
+    public CountryAdapter(List<LineEntity> data) {
         super(R.layout.item_country, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CountryEntity item) {
+    protected void convert(BaseViewHolder helper, LineEntity item) {
         RelativeLayout relativeLayout = helper.getView(R.id.rl_country_bg);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
 

@@ -53,10 +53,9 @@ public class LineAdapter extends BaseQuickAdapter<LineEntity, BaseViewHolder> {
         // The name field shows the country id, not a separate name.
         helper.setText(R.id.tv_line_name, item.getCountryId()).setText(R.id.tv_line_num, item.getLineNum() + "条线路");
 
-        RequestOptions requestOptions = new RequestOptions()
-                .g();
+        RequestOptions requestOptions = new RequestOptions();
         // The default country icon is used both while loading and when the load fails.
-        requestOptions.a(R.mipmap.ic_country_default).b(R.mipmap.ic_country_default);
+        requestOptions.placeholder(R.mipmap.ic_country_default).error(R.mipmap.ic_country_default);
         // Glide is bound to mContext, so the request follows that context's lifecycle.
         Glide.with(mContext)
                 .load(item.getNationalFlag())

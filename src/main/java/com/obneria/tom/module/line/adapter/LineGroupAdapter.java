@@ -7,9 +7,9 @@ import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.chad.library.a.a.b.b;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obneria.tom.R;
 import com.obneria.tom.model.entity.LineBean;
 import com.obneria.tom.model.entity.NewLineBean;
@@ -65,24 +65,23 @@ public class LineGroupAdapter extends BaseQuickAdapter<NewLineBean, BaseViewHold
         helper.setText(R.id.tv_sub, "[" + item.getSubTitle() + "]");
         // Compares with the literal on the right, so a null isVip value throws.
         if (item.getIsVip().equals("1")) {
-            helper.b(R.id.iv_vip, true);
+            helper.setVisible(R.id.iv_vip, true);
         } else {
-            helper.b(R.id.iv_vip, false);
+            helper.setVisible(R.id.iv_vip, false);
         }
 
         // A fresh child adapter is built on every bind, so child rows always reflect the group's
         // current list.
         ChildLineAdapter childAdapter = new ChildLineAdapter(item.getLineBeans());
-        childAdapter.a(false);
         childRv.setLayoutManager(new LinearLayoutManager(mContext));
         childRv.setAdapter(childAdapter);
         childAdapter.notifyDataSetChanged();
 
         // A touch listener is added on each bind without removing earlier ones, so a recycled row
         // can post the same selection more than once.
-        childRv.addOnItemTouchListener(new b() {
+        childRv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 LineBean lineBean = item.getLineBeans().get(position);
                 childAdapter.notifyDataSetChanged();
                 // The selected line goes out on the EventBus; LineListFragment receives it and

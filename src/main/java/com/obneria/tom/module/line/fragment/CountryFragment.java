@@ -9,12 +9,11 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ObjectUtils;
-import com.chad.library.a.a.b.b;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obneria.tom.R;
 import com.obneria.tom.base.BaseTitleFragment;
 import com.obneria.tom.event.CountrySelectedEvent;
-import com.obneria.tom.model.entity.CountryEntity;
 import com.obneria.tom.model.entity.LineEntity;
 import com.obneria.tom.model.entity.LineList;
 import com.obneria.tom.module.line.adapter.CountryAdapter;
@@ -22,6 +21,7 @@ import com.obneria.tom.api.ServerApi;
 import com.obneria.tom.callback.ApiCallback;
 import com.obneria.tom.exception.ApiException;
 import com.obneria.tom.response.BaseResponse;
+import com.liaoinstan.springview.container.DefaultFooter;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class CountryFragment extends BaseTitleFragment {
     SpringView mSvCountryList;
 
     private CountryAdapter adapter;
-    private List<CountryEntity> countries = new ArrayList<>();
+    private List<LineEntity> countries = new ArrayList<>();
     private int page = 1;
 
     private LineEntity lineEntity;
@@ -78,14 +78,14 @@ public class CountryFragment extends BaseTitleFragment {
         adapter = new CountryAdapter(countries);
         mRvCountryList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCountryList.setAdapter(adapter);
-        mRvCountryList.addOnItemTouchListener(new b() {
+        mRvCountryList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Reads from the same list the adapter shows, so position maps straight onto
                 // countries.
                 EventBus.getDefault().post(new CountrySelectedEvent(countries.get(position)));
@@ -107,7 +107,7 @@ public class CountryFragment extends BaseTitleFragment {
                 adjustStatusBarMargin();
             }
         });
-        mSvCountryList.setFooter(new com.liaoinstan.springview.a.c(getActivity()));
+        mSvCountryList.setFooter(new DefaultFooter(getActivity()));
 
         showLoading(true);
         adjustStatusBarMargin();
@@ -145,7 +145,7 @@ public class CountryFragment extends BaseTitleFragment {
         // Here page is already incremented, so page >= 2 always holds after a success; an empty
         // result rolls the counter back so the same page is requested again.
         if (page >= 2 && lineList.getTotal() > 0) {
-            for (CountryEntity entity : lineList.getList()) {
+            for (LineEntity entity : lineList.getList()) {
                 countries.add(entity);
             }
 

@@ -6,8 +6,8 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.b.b;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obneria.tom.R;
 import com.obneria.tom.base.BaseTitleFragment;
 import com.obneria.tom.model.entity.LineEntity;
@@ -47,14 +47,14 @@ public class LineFragment extends BaseTitleFragment {
         adapter = new LineAdapter(lines);
         mRvLineList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvLineList.setAdapter(adapter);
-        mRvLineList.addOnItemTouchListener(new b() {
+        mRvLineList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
             }
 
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
 
                 // Indexes into lines, which is only set after a successful load, so taps before
                 // then would fail.
@@ -76,7 +76,7 @@ public class LineFragment extends BaseTitleFragment {
                 lines = response.data;
                 // The adapter is handed the new list, keeping the field and the displayed data the
                 // same object.
-                adapter.a(lines);
+                adapter.setNewData(lines);
             }
 
             @Override

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.obneria.tom.AppContext;
 import com.obneria.tom.R;
 import com.obneria.tom.base.BaseTitleFragment;
-import com.obneria.tom.manager.UserManager;
+import com.obneria.tom.account.SessionManager;
 import com.obneria.tom.model.entity.LineBean;
 import com.obneria.tom.model.entity.LineLists;
 import com.obneria.tom.model.entity.NewLineBean;
@@ -30,6 +30,7 @@ import com.obneria.tom.response.BaseResponse;
 import com.obneria.tom.util.toast.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.liaoinstan.springview.container.DefaultHeader;
 import com.liaoinstan.springview.widget.SpringView;
 
 import java.util.ArrayList;
@@ -96,9 +97,9 @@ public class LineListFragment extends BaseTitleFragment {
 
         // Cached JSON lets the list render before the network returns; the spinner shows only when
         // there is no cache.
-        if (ObjectUtils.isNotEmpty(UserManager.getInstance().getLineJson())) {
+        if (ObjectUtils.isNotEmpty(SessionManager.getInstance().getLineJson())) {
             Gson gson = new Gson();
-            List<NewLineBean> cache = gson.fromJson(UserManager.getInstance().getLineJson(), new TypeToken<List<NewLineBean>>() {
+            List<NewLineBean> cache = gson.fromJson(SessionManager.getInstance().getLineJson(), new TypeToken<List<NewLineBean>>() {
             }.getType());
             // Replaces the field with the parsed list, so the adapter created next holds this same
             // object.
@@ -107,7 +108,6 @@ public class LineListFragment extends BaseTitleFragment {
             showLoading(true);
         }
         adapter = new LineGroupAdapter(lineGroups);
-        adapter.a(false);
         mRvCountryList.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvCountryList.setAdapter(adapter);
         mSvCountryList.setType(SpringView.Type.FOLLOW);
@@ -124,7 +124,7 @@ public class LineListFragment extends BaseTitleFragment {
             public void onLoadmore() {
             }
         });
-        mSvCountryList.setHeader(new com.liaoinstan.springview.a.d(getActivity()));
+        mSvCountryList.setHeader(new DefaultHeader(getActivity()));
         loadLines();
     }
 
@@ -150,9 +150,9 @@ public class LineListFragment extends BaseTitleFragment {
                 Gson gson = new Gson();
                 // Cached before selection flags are set, so the stored JSON never carries a
                 // selection.
-                UserManager.getInstance().setLineJson(gson.toJson(lineGroups));
+                SessionManager.getInstance().setLineJson(gson.toJson(lineGroups));
 
-                LineBean cache = UserManager.getInstance().getCurrentLine();
+                LineBean cache = SessionManager.getInstance().getCurrentLine();
 
                 // Marks only the line whose sn matches the saved current line; without a saved
                 // line the flags come from the server data.
@@ -194,12 +194,12 @@ public class LineListFragment extends BaseTitleFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void selectline(LineBean event) {
         // A non-VIP user picking a VIP line gets the upgrade dialog and no change of line.
-        if (!UserManager.getInstance().isVip() && event.getIsVip().equals("1")) {
+        if (!SessionManager.getInstance().isVip() && event.getIsVip().equals("1")) {
             showUpgradeDialog();
         } else {
             // setCurrentLine returning false means the protocol is unsupported; the selection
             // flags stay as they were.
-            if (!UserManager.getInstance().setCurrentLine(event)) {
+            if (!SessionManager.getInstance().setCurrentLine(event)) {
                 ToastUtil.show("不支持的协议");
                 return;
             }
@@ -226,7 +226,7 @@ public class LineListFragment extends BaseTitleFragment {
 
     private void showUpgradeDialog() {
         if (ObjectUtils.isEmpty(dialogBuilder)) {
-            // Uses the application context rather than the activity to build the dialog.
+            // Built on AppContext.getContext(), the activity in front.
             dialogBuilder = new AlertDialog.Builder(AppContext.getContext());
             dialogBuilder.setTitle("套餐升级")
                     .setMessage("升级套餐，获取更佳用户体验")

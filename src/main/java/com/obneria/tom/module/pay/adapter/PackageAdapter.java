@@ -52,7 +52,7 @@ public class PackageAdapter extends BaseQuickAdapter<PackageEntity, BaseViewHold
         // Popular is compared as a string, so only the exact text "true" shows the badge, and
         // nothing here ever hides it again.
         if ("true".equals(item.getPopular())) {
-            helper.b(R.id.iv_tuijian, true);
+            helper.setVisible(R.id.iv_tuijian, true);
         }
     }
 }

@@ -22,8 +22,8 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.TimeUtils;
-import com.chad.library.a.a.b.a;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.obneria.tom.R;
 import com.obneria.tom.account.SessionManager;
 import com.obneria.tom.callback.ApiCallback;
@@ -117,10 +117,10 @@ public class PayTypeDialogFragment extends DialogFragment implements DialogInter
         adapter = new PayTypeAdapter(payTypes);
         mRvPayModel.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRvPayModel.setAdapter(adapter);
-        mRvPayModel.addOnItemTouchListener(new a() {
+        mRvPayModel.addOnItemTouchListener(new OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
-                super.a(adapter, view, position);
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                super.onItemClick(adapter, view, position);
                 // Exactly one method stays selected: the tapped one is marked and all others are
                 // cleared.
                 for (int i = 0; i < payTypes.size(); i++) {
@@ -135,7 +135,7 @@ public class PayTypeDialogFragment extends DialogFragment implements DialogInter
             }
 
             @Override
-            public void e(BaseQuickAdapter adapter, View view, int position) {
+            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
 
             }
         });
@@ -155,7 +155,7 @@ public class PayTypeDialogFragment extends DialogFragment implements DialogInter
                 payTypes = response.data;
                 selectedPayType = payTypes.get(0);
                 payTypes.get(0).setSelect(true);
-                adapter.a(payTypes);
+                adapter.setNewData(payTypes);
             }
 
         },this);
@@ -191,7 +191,7 @@ public class PayTypeDialogFragment extends DialogFragment implements DialogInter
             public void handleSuccess(BaseResponse<UnionPayEntity> response) {
                 // The order details and a local time stamp such as 2019.01.05 14:30 are posted on
                 // the event bus before the payment page opens.
-                EventBus.getDefault().c(new WebEntity(selectedPayType.getName(),
+                EventBus.getDefault().post(new WebEntity(selectedPayType.getName(),
                         response.data.getUrl(),
                         packageEntity.getmName(),
                         response.data.getOrderId(),

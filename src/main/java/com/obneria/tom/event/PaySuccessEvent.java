@@ -1,0 +1,4 @@
+package com.obneria.tom.event;
+
+public class PaySuccessEvent {
+}

@@ -1,0 +1,5 @@
+package com.proxy.sosdk;
+
+public enum SoState {
+    CONNECTING, CONNECTED, DISCONNECTING, DISCONNECTED, FAIILED
+}
