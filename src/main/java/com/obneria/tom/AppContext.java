@@ -3,22 +3,58 @@ package com.obneria.tom;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.os.Bundle;
 
-import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.Utils;
 import com.obneria.tom.account.DeviceManager;
 
 /**
- * The application: keeps its instance, starts utilcode and loads the init data once.
+ * The application: keeps its instance, starts utilcode, tracks the activity in front and loads the
+ * init data once.
  */
 public class AppContext extends Application {
     private static AppContext instance;
+    private static Activity frontActivity;
 
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
+        frontActivity = null;
         Utils.init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                frontActivity = activity;
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (frontActivity == activity) {
+                    frontActivity = null;
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+        });
         DeviceManager.getInstance().loadInitData();
     }
 
@@ -27,11 +63,9 @@ public class AppContext extends Application {
     }
 
     /**
-     * The activity in front (utilcode tracks them), so dialogs built on it can show; the
-     * application when no activity is open.
+     * The activity in front, so dialogs built on it can show; the application when none is.
      */
     public static Context getContext() {
-        Activity activity = ActivityUtils.getTopActivity();
-        return activity != null ? activity : instance;
+        return frontActivity != null ? frontActivity : instance;
     }
 }

@@ -41,10 +41,16 @@ public abstract class BaseFragment extends Fragment {
         return inflater.inflate(getLayoutId(), container, false);
     }
 
+    /**
+     * Unbound here, not in onDestroyView: subclasses still use their views in onDestroyView and
+     * before super.onDestroy.
+     */
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        unbinder.unbind();
+    public void onDestroy() {
+        super.onDestroy();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     protected void initArguments(Bundle bundle) {
