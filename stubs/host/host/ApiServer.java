@@ -2,8 +2,9 @@
  * A stand-in for the app's API server, which can't be had. It runs in memory on loopback (the host and
  * port of the base URL it is given, the app's api_base_url setting) and is started by the tests and by
  * the start. Real work, no canned answers: accounts, sessions, mailed codes and orders are really stored
- * and checked. It serves the HTTP API of /tmp/tom/contract.md and the engine's UDP answer
- * ("AUTH <uid> <password>" -> "OK" / "DENIED"). Accounts start without VIP time; only a test's own call
+ * and checked. It serves the HTTP API that the app's com.obneria.tom.api classes call (JSON posts
+ * answered with {code, msg, data}) and the engine's UDP answer ("AUTH <uid> <password>" -> "OK" /
+ * "DENIED"). Accounts start without VIP time; only a test's own call
  * grantVip(...) grants it, and orders stay unpaid. Lines, packages and pay types come from the data files
  * lines.json, packages.json and pay_types.json next to this class (class path resources /host/...).
  */
