@@ -77,18 +77,21 @@ public class LineGroupAdapter extends BaseQuickAdapter<NewLineBean, BaseViewHold
         childRv.setAdapter(childAdapter);
         childAdapter.notifyDataSetChanged();
 
-        // A touch listener is added on each bind without removing earlier ones, so a recycled row
-        // can post the same selection more than once.
-        childRv.addOnItemTouchListener(new OnItemClickListener() {
-            @Override
-            public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                LineBean lineBean = item.getLineBeans().get(position);
-                childAdapter.notifyDataSetChanged();
-                // The selected line goes out on the EventBus; LineListFragment receives it and
-                // decides whether it may be used.
-                EventBus.getDefault().post(lineBean);
-            }
-        });
+        // The touch listener is added once per row view and reads the row's current child
+        // adapter, so a rebound row posts one selection, from its current group.
+        if (childRv.getTag(R.id.rv_child_line) == null) {
+            childRv.setTag(R.id.rv_child_line, Boolean.TRUE);
+            childRv.addOnItemTouchListener(new OnItemClickListener() {
+                @Override
+                public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
+                    LineBean lineBean = (LineBean) adapter.getData().get(position);
+                    adapter.notifyDataSetChanged();
+                    // The selected line goes out on the EventBus; LineListFragment receives it and
+                    // decides whether it may be used.
+                    EventBus.getDefault().post(lineBean);
+                }
+            });
+        }
     }
 
     /**
