@@ -1,6 +1,7 @@
 package com.obneria.tom;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -84,7 +85,8 @@ public class MainScreenTest extends AppHarness {
 
     /** Picks a line the way the line list does: the row's LineBean on the EventBus. */
     private static void pick(String name, String srvPort) {
-        EventBus.getDefault().post(new Gson().fromJson("{\"name\":\"" + name + "\",\"ip\":\"127.0.0.1\","
+        String host = Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.api_base_url)).getHost();
+        EventBus.getDefault().post(new Gson().fromJson("{\"name\":\"" + name + "\",\"ip\":\"" + host + "\","
                 + "\"srv_port\":\"" + srvPort + "\",\"is_vip\":\"0\",\"load\":5}", LineBean.class));
         idle();
     }

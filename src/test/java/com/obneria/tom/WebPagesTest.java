@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WebPagesTest extends AppHarness {
-    private static final String URL = "http://127.0.0.1/api/page/help";
+    private static final String URL = "https://tom.test/help";
 
     private static Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
@@ -65,7 +65,7 @@ public class WebPagesTest extends AppHarness {
     @Test
     public void theUpdateScreenOpensTheDownloadOrCloses() throws Exception {
         Activity host = launch(Activity.class, new Intent());
-        VersionBean version = new VersionBean("v2.0", "修复若干问题", "http://127.0.0.1/tom.apk");
+        VersionBean version = new VersionBean("v2.0", "修复若干问题", "https://tom.test/tom.apk");
         UIHelper.showUpdateDialog(host, version);
         Activity update = next();
         assertEquals("v2.0", ((TextView) update.findViewById(R.id.tv_update_version)).getText().toString());
