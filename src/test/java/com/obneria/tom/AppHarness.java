@@ -28,6 +28,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -72,6 +73,29 @@ public abstract class AppHarness {
         return controller.get();
     }
 
+    /** Closes an activity before the test ends, as the system destroys a screen that is left. */
+    protected void close(Activity activity) {
+        for (ActivityController<?> controller : controllers) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                controllers.remove(controller);
+                return;
+            }
+        }
+    }
+
+    /**
+     * A field of the running API stand-in: "LOCK", which while a test holds it answers nothing (a
+     * slow server), or the data it serves, to be changed only while holding LOCK.
+     */
+    protected static Object serverField(String name) throws Exception {
+        Field instance = ApiServer.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        Field field = ApiServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(instance.get(null));
+    }
+
     /**
      * Builds the activity that the app asked for last.
      */
@@ -93,6 +117,15 @@ public abstract class AppHarness {
             Thread.sleep(10);
             idle();
         }
+    }
+
+    /** Waits until every API request has been answered, then runs the answers on the main thread. */
+    protected static void waitForAnswers() throws Exception {
+        Field executor = Class.forName("com.obneria.tom.api.ApiClient").getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        waitUntil(() -> requests.getActiveCount() == 0);
+        idle();
     }
 
     protected static void click(Activity activity, int id) {

@@ -20,12 +20,9 @@ import com.obneria.tom.module.line.fragment.CountryFragment;
 import com.obneria.tom.module.line.fragment.LineFragment;
 import com.obneria.tom.module.main.MainActivity;
 
-import host.ApiServer;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
@@ -67,13 +64,6 @@ public class LineListTest extends AppHarness {
         return main;
     }
 
-    /** While the test holds it, the API stand-in answers nothing (a slow server). */
-    private static Object serverLock() throws Exception {
-        Field lock = ApiServer.class.getDeclaredField("LOCK");
-        lock.setAccessible(true);
-        return lock.get(null);
-    }
-
     @Test
     public void aPickedLineIsSavedShownAtHomeAndClosesTheList() throws Exception {
         // A stale cache: one group with one line, while the server's first group has six.
@@ -82,7 +72,7 @@ public class LineListTest extends AppHarness {
         Activity main = home();
         click(main, R.id.rl_home_line);
         Activity page;
-        synchronized (serverLock()) {
+        synchronized (serverField("LOCK")) {
             page = next();
             assertEquals("缓存线路", text(page, R.id.tv_line_name));
         }
@@ -115,7 +105,12 @@ public class LineListTest extends AppHarness {
         RecyclerView groups = page.findViewById(R.id.rv_country_list);
         waitUntil(() -> groups.getChildCount() == 3);
         SessionManager.getInstance().setLineJson("");
-        pull(page.findViewById(R.id.sv_country_list), 300);
+        synchronized (serverField("LOCK")) {
+            pull(page.findViewById(R.id.sv_country_list), 300);
+            idle();
+            // The list empties while the refresh is on its way.
+            assertEquals(0, groups.getChildCount());
+        }
         waitUntil(() -> SessionManager.getInstance().getLineJson().contains("免费线路"));
 
         assertEquals(View.GONE, expand(groups, 2).getVisibility());
@@ -137,6 +132,15 @@ public class LineListTest extends AppHarness {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(400));
         assertNull(SessionManager.getInstance().getCurrentLine());
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void leavingTheListBeforeTheServerAnswersIsHarmless() throws Exception {
+        synchronized (serverField("LOCK")) {
+            close(launch(LineActivity.class, new Intent()));
+        }
+        waitForAnswers();
+        assertEquals("", SessionManager.getInstance().getLineJson());
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.obneria.tom.account.SessionManager;
 import com.obneria.tom.module.account.activity.LoginActivity;
 import com.obneria.tom.module.main.MainActivity;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +42,7 @@ public class LoginTest extends AppHarness {
         assertEquals("登录成功", toast());
         assertEquals(1, SessionManager.getInstance().getLoginType());
         assertEquals(email, SessionManager.getInstance().getAccountId());
+        assertFalse(SPUtils.getInstance().getAll().containsValue("secret1"));
     }
 
     @Test

@@ -21,12 +21,14 @@ import com.obneria.tom.module.home.dialog.ConnFialDialogFragment;
 import com.obneria.tom.module.home.dialog.PackageUpgradeDialogFragment;
 import com.obneria.tom.module.main.MainActivity;
 import com.obneria.tom.module.pay.activity.PackageActivity;
+import com.proxy.sosdk.SoProxy;
 import com.proxy.sosdk.SoState;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -181,6 +183,46 @@ public class MainScreenTest extends AppHarness {
         click(main, R.id.rl_home_connection);
         assertEquals("未连接", text(R.id.tv_home_status));
         assertEquals(SoState.DISCONNECTED, SessionManager.getInstance().getSoState());
+    }
+
+    @Test
+    public void aConnectWithNoLineToStartLeavesTheButtonUsable() throws Exception {
+        String email = newEmail();
+        register(email, "secret1");
+        ApiServer.grantVip(email, 86400);
+        login(email, "secret1");
+        // The stand-in's lines all stop answering, so the random line request fails.
+        Object lines = serverField("data");
+        Field port = lines.getClass().getDeclaredField("engine_port");
+        port.setAccessible(true);
+        int live = port.getInt(lines);
+        synchronized (serverField("LOCK")) {
+            port.setInt(lines, 0);
+        }
+        try {
+            main = launch(MainActivity.class, new Intent());
+            waitUntil(() -> "暂无可用线路".equals(toast()));
+        } finally {
+            synchronized (serverField("LOCK")) {
+                port.setInt(lines, live);
+            }
+        }
+        click(main, R.id.rl_home_connection);
+        waitUntil(() -> main.findViewById(R.id.rl_home_connection).isEnabled());
+        assertEquals("未连接", text(R.id.tv_home_status));
+
+        pick("新加坡-TCP", "so_vpn_tcp:443");
+        click(main, R.id.rl_home_connection);
+        waitUntil(() -> main.findViewById(R.id.rl_home_connection).isEnabled());
+        assertEquals("未连接", text(R.id.tv_home_status));
+    }
+
+    @Test
+    public void theEngineReportingAfterTheMainScreenIsGoneReachesNoScreen() throws Exception {
+        openMain();
+        close(main);
+        SoProxy.getInstance().stopProxy();
+        idle();
     }
 
     @Test

@@ -125,6 +125,7 @@ public class MenuTest extends AppHarness {
         assertEquals(LoginActivity.class.getName(), page(started()));
         assertEquals("", SessionManager.getInstance().getSessionId());
         assertEquals(0, SessionManager.getInstance().getLoginType());
+        assertFalse(SessionManager.getInstance().isSessionValid());
     }
 
     private void pressInLogoutDialog(int button) {

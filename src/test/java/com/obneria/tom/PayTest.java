@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.obneria.tom.account.DeviceManager;
 import com.obneria.tom.model.entity.WebEntity;
 import com.obneria.tom.module.UIHelper;
@@ -24,6 +25,7 @@ import host.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,6 +80,31 @@ public class PayTest extends AppHarness {
         waitUntil(() -> !before.equals(vipDate.getText().toString()));
         assertEquals("会员到期时间：" + new SimpleDateFormat("yyyy-MM-dd")
                 .format(new Date(System.currentTimeMillis() + 30 * 86400000L)), vipDate.getText().toString());
+    }
+
+    @Test
+    public void withNoPayTypesThePayButtonOrdersNothing() throws Exception {
+        JsonArray types = (JsonArray) serverField("payTypes");
+        JsonArray served = types.deepCopy();
+        synchronized (serverField("LOCK")) {
+            types.asList().clear();
+        }
+        try {
+            Activity page = launch(PackageActivity.class, new Intent());
+            RecyclerView packages = page.findViewById(R.id.rv_package);
+            waitUntil(() -> packages.getChildCount() == 3);
+            tapRow(packages, 0);
+            waitForAnswers();
+            View pay = dialog(page, UIHelper.PAY_PACKAGE);
+            assertEquals(0, ((RecyclerView) pay.findViewById(R.id.rv_pay_model)).getAdapter().getItemCount());
+            pay.findViewById(R.id.tv_go_pay).performClick();
+            waitForAnswers();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        } finally {
+            synchronized (serverField("LOCK")) {
+                types.addAll(served);
+            }
+        }
     }
 
     @Test

@@ -70,6 +70,18 @@ public class RegisterTest extends AppHarness {
     }
 
     @Test
+    public void aPasswordStepWithoutATypeShowsRegisterAndSendsNothing() throws Exception {
+        screen = launch(LoginActivity.class, new Intent());
+        screen.openFragment(RegistPasswordFragment.newInstance(newEmail(), "0000", null));
+        idle();
+        assertEquals("注册", ((TextView) screen.findViewById(R.id.tv_password_regist)).getText().toString());
+        type(R.id.et_password_password, "secret1");
+        click(screen, R.id.tv_password_regist);
+        waitForAnswers();
+        assertNull(started());
+    }
+
+    @Test
     public void theCodeScreenOpensThePasswordStepWhichRegisters() throws Exception {
         String email = newEmail();
         String code = sendCode(email, "reg");

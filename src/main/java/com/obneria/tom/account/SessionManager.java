@@ -29,6 +29,7 @@ public class SessionManager {
     private boolean retryAllowed = true;
     private boolean sessionValid; //session是否有效
     private String username;
+    private String password; //只保存在内存中
     private String encryptedRdp;
     private boolean vip = false; //默认不是vip
     private long vipTime;
@@ -93,6 +94,7 @@ public class SessionManager {
                                     }
                                 });
                             } else {
+                                retryAllowed = true;
                                 callback.onResult(-1, "offline fail");
                             }
                         }
@@ -138,6 +140,7 @@ public class SessionManager {
                                     }
                                 });
                             } else {
+                                retryAllowed = true;
                                 callback.onResult(-1, "offline fail");
                             }
                         }
@@ -321,7 +324,7 @@ public class SessionManager {
     }
 
     public String getPassword() {
-        return SPUtils.getInstance().getString("sp_password");
+        return password;
     }
 
     public void setLoginType(int type) {
@@ -342,7 +345,7 @@ public class SessionManager {
 
     public void setSessionId(String sessionId) {
         this.sessionId = sessionId;
-        sessionValid = true;
+        sessionValid = !TextUtils.isEmpty(sessionId);
         SPUtils.getInstance().put("sp_session_id", sessionId);
     }
 
@@ -363,8 +366,12 @@ public class SessionManager {
         return SPUtils.getInstance().getString("sp_line_json");
     }
 
+    /**
+     * Kept in memory only; a password stored in plain text by an earlier version is removed.
+     */
     public void setPassword(String password) {
-        SPUtils.getInstance().put("sp_password", password);
+        this.password = password;
+        SPUtils.getInstance().remove("sp_password");
     }
 
     public void setUsername(String username) {

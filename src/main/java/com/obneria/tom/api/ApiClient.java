@@ -2,6 +2,7 @@ package com.obneria.tom.api;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 
 import com.google.gson.Gson;
 import com.obneria.tom.R;
@@ -42,9 +43,10 @@ class ApiClient {
     }
 
     /**
-     * The tag names the screen or manager that asked, as the callers hand it.
+     * The tag names the screen or manager that asked, as the callers hand it. An answer for a
+     * screen (a fragment) that is gone by then is dropped.
      */
-    static void post(String path, Map<String, ?> params, final ApiCallback<?> callback, Object tag) {
+    static void post(String path, Map<String, ?> params, final ApiCallback<?> callback, final Object tag) {
         final Map<String, Object> body = new HashMap<>(params);
         body.put("session_id", SessionManager.getInstance().getSessionId());
         body.put("lang", CodecUtils.getLanguageCode());
@@ -68,6 +70,9 @@ class ApiClient {
                     @SuppressWarnings("unchecked")
                     @Override
                     public void run() {
+                        if (tag instanceof Fragment && !((Fragment) tag).isAdded()) {
+                            return;
+                        }
                         if (exception == null) {
                             ((ApiCallback<Object>) callback).handleSuccess(result);
                         } else {

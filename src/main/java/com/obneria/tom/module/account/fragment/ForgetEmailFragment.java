@@ -69,13 +69,13 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
     protected void initView(View view) {
         super.initView(view);
         adjustTitleMargin();
-        // All three watchers apply one rule: next is enabled only when every field is non-empty.
-        // The field being edited is measured untrimmed and the other two trimmed.
+        // All three watchers apply one rule: next is enabled only when every field is non-empty
+        // after trimming.
         mEtForgetForget.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if (s.length() > 0 && mEtForgetCode.getText().toString().trim().length() > 0 && mEtForgetPassword.getText().toString().trim().length() > 0) {
+                if (s.toString().trim().length() > 0 && mEtForgetCode.getText().toString().trim().length() > 0 && mEtForgetPassword.getText().toString().trim().length() > 0) {
                     mTvForgetNext.setSelected(true);
                     mTvForgetNext.setEnabled(true);
                 } else {
@@ -88,7 +88,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if (s.length() > 0 && mEtForgetForget.getText().toString().trim().length() > 0 && mEtForgetPassword.getText().toString().trim().length() > 0) {
+                if (s.toString().trim().length() > 0 && mEtForgetForget.getText().toString().trim().length() > 0 && mEtForgetPassword.getText().toString().trim().length() > 0) {
                     mTvForgetNext.setSelected(true);
                     mTvForgetNext.setEnabled(true);
                 } else {
@@ -101,7 +101,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if (s.length() > 0 && mEtForgetCode.getText().toString().trim().length() > 0 && mEtForgetForget.getText().toString().trim().length() > 0) {
+                if (s.toString().trim().length() > 0 && mEtForgetCode.getText().toString().trim().length() > 0 && mEtForgetForget.getText().toString().trim().length() > 0) {
                     mTvForgetNext.setSelected(true);
                     mTvForgetNext.setEnabled(true);
                 } else {
@@ -137,7 +137,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
                 break;
             case R.id.tv_forget_next:
                 // Only the email is validated here. Code and password are checked solely by the
-                // next button being enabled, which needs the other fields non-empty after trim.
+                // next button being enabled, which needs every field non-empty after trim.
                 email = mEtForgetForget.getText().toString().trim();
                 code = mEtForgetCode.getText().toString().trim();
                 password = mEtForgetPassword.getText().toString().trim();

@@ -110,14 +110,13 @@ public class RegistEmailFragment extends BaseLoadingFragment {
         }
 
 
-        // The three watchers share one rule: the next button is selected and enabled only when the
-        // edited field is non-empty and the other two are non-empty after trimming. The edited
-        // field itself is not trimmed, so a field holding only spaces still counts here.
+        // The three watchers share one rule: the next button is selected and enabled only when all
+        // three fields are non-empty after trimming.
         mEtEmailEmail.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                if (editable.length() > 0 && mEtEmailPassword.getText().toString().trim().length() > 0 && mEtEmailCode.getText().toString().trim().length() > 0) {
+                if (editable.toString().trim().length() > 0 && mEtEmailPassword.getText().toString().trim().length() > 0 && mEtEmailCode.getText().toString().trim().length() > 0) {
                     mTvEmailNext.setSelected(true);
                     mTvEmailNext.setEnabled(true);
                 } else {
@@ -130,7 +129,7 @@ public class RegistEmailFragment extends BaseLoadingFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                if (editable.length() > 0 && mEtEmailEmail.getText().toString().trim().length() > 0 && mEtEmailCode.getText().toString().trim().length() > 0) {
+                if (editable.toString().trim().length() > 0 && mEtEmailEmail.getText().toString().trim().length() > 0 && mEtEmailCode.getText().toString().trim().length() > 0) {
                     mTvEmailNext.setSelected(true);
                     mTvEmailNext.setEnabled(true);
                 } else {
@@ -144,7 +143,7 @@ public class RegistEmailFragment extends BaseLoadingFragment {
             @Override
             public void afterTextChanged(Editable editable) {
                 super.afterTextChanged(editable);
-                if (editable.length() > 0 && mEtEmailPassword.getText().toString().trim().length() > 0 && mEtEmailEmail.getText().toString().trim().length() > 0) {
+                if (editable.toString().trim().length() > 0 && mEtEmailPassword.getText().toString().trim().length() > 0 && mEtEmailEmail.getText().toString().trim().length() > 0) {
                     mTvEmailNext.setSelected(true);
                     mTvEmailNext.setEnabled(true);
                 } else {

@@ -99,9 +99,9 @@ public class RegistPasswordFragment extends BaseLoadingFragment {
                 }
             }
         });
-        // Only "bind" hides the terms row. Every other value, including an unknown one, gets the
-        // register label.
-        if (mType.equals("bind")) {
+        // Only "bind" hides the terms row. Every other value, including an unknown or missing one,
+        // gets the register label.
+        if ("bind".equals(mType)) {
             mLlpasswordBottom.setVisibility(View.GONE);
             mTvPasswordRegist.setText("确认");
         } else {
@@ -121,7 +121,7 @@ public class RegistPasswordFragment extends BaseLoadingFragment {
             case R.id.rl_password_biyan:
                 togglePasswordVisibility(mEtPasswordPassword, view);
                 break;
-            // A type other than "regist" or "bind" passes the password check and then does
+            // A type other than "regist" or "bind", or none, passes the password check and then does
             // nothing.
             case R.id.tv_password_regist:
                 mPassword = mEtPasswordPassword.getText().toString().trim();
@@ -129,9 +129,9 @@ public class RegistPasswordFragment extends BaseLoadingFragment {
                     ToastUtil.show("请输入登录密码");
                     return;
                 }
-                if (mType.equals("regist")) {
+                if ("regist".equals(mType)) {
                     registerWithEmail();
-                } else if (mType.equals("bind")) {
+                } else if ("bind".equals(mType)) {
                     bindPasswordAccount();
                 }
 

@@ -82,8 +82,9 @@ public class HomeFragment extends BaseLoadingFragment {
 
     private OnFragmentInteractionListener listener;
     /**
-     * Set by the tap that starts a connect. It is cleared on failure, on disconnect or on a
-     * connect request error. While it is true, the next tap disconnects instead.
+     * Set by the tap that starts a connect. It is cleared on failure, on disconnect, on a connect
+     * request error or when no line can be started. While it is true, the next tap disconnects
+     * instead.
      */
     private boolean isConnecting = false;
     private Animation bgAnimation;
@@ -135,6 +136,7 @@ public class HomeFragment extends BaseLoadingFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        SoProxy.getInstance().setProxyListener(null);
     }
 
     @Override
@@ -336,9 +338,12 @@ public class HomeFragment extends BaseLoadingFragment {
 
     private void startVpn() {
 
-        // Uses the country set by requestCountry or an event. Returns without starting the proxy
-        // when no so_vpn_udp port is found.
-        if (ObjectUtils.isEmpty(parsePort(country.getSrvPort()))) return;
+        // Uses the country set by requestCountry or an event. Without a country, or when no
+        // so_vpn_udp port is found, the idle look comes back and the proxy is not started.
+        if (country == null || ObjectUtils.isEmpty(parsePort(country.getSrvPort()))) {
+            setConnectedState(true);
+            return;
+        }
         String serverIP = country.getIp() + ":" + parsePort(country.getSrvPort());
         LogUtil.log("IP：" + serverIP + "  " + SessionManager.getInstance().getUid() + "   " +
                 SessionManager.getInstance().getRdp());

@@ -26,8 +26,8 @@ public class CountryAdapter extends BaseQuickAdapter<LineEntity, BaseViewHolder>
         RelativeLayout relativeLayout = helper.getView(R.id.rl_country_bg);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
 
-        // Only positions 0 to 3 get margins set; the first gets a 28dp top margin, the next three
-        // none. Later rows keep whatever params the recycled view last had.
+        // The first position gets a 28dp top margin, every later one none, so a recycled view
+        // never keeps the first row's margin.
         switch (helper.getAdapterPosition()) {
             case 0:
                 layoutParams.setMargins(dp2px(37), dp2px(28), dp2px(37), dp2px(16));
@@ -42,6 +42,7 @@ public class CountryAdapter extends BaseQuickAdapter<LineEntity, BaseViewHolder>
                 break;
 
             case 3:
+            default:
                 layoutParams.setMargins(dp2px(37), 0, dp2px(37), dp2px(16));
                 break;
 

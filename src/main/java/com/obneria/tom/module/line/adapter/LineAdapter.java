@@ -29,8 +29,7 @@ public class LineAdapter extends BaseQuickAdapter<LineEntity, BaseViewHolder> {
         RelativeLayout relativeLayout = helper.getView(R.id.rl_line_bg);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
 
-        // Same margin rule as the country list: 28dp top on the first row, none on rows 1 to 3,
-        // other positions left untouched.
+        // Same margin rule as the country list: 28dp top on the first row, none on any other.
         switch (helper.getAdapterPosition()) {
             case 0:
                 layoutParams.setMargins(dp2px(37), dp2px(28), dp2px(37), dp2px(16));
@@ -45,6 +44,7 @@ public class LineAdapter extends BaseQuickAdapter<LineEntity, BaseViewHolder> {
                 break;
 
             case 3:
+            default:
                 layoutParams.setMargins(dp2px(37), 0, dp2px(37), dp2px(16));
                 break;
 

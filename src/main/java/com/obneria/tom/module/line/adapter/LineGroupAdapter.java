@@ -57,6 +57,13 @@ public class LineGroupAdapter extends BaseQuickAdapter<NewLineBean, BaseViewHold
         };
 
         helper.getView(R.id.ll_click).setOnClickListener(onClickListener);
+        // A row bound to another group starts collapsed; rebinding the same group keeps its state.
+        if (childRv.getTag() != item) {
+            childRv.setTag(item);
+            childRv.setVisibility(View.GONE);
+            lineView.setVisibility(View.GONE);
+            ivOpen.setImageResource(R.mipmap.icon_select_line_right);
+        }
 
         helper.setText(R.id.tv_line_name, item.getTitle());
         // getLineBeans() must not be null here, or binding throws before the click handler can

@@ -117,6 +117,7 @@ public class LineListFragment extends BaseTitleFragment {
                 // Clearing before the request shows an empty list while refreshing; on failure it
                 // stays empty and the empty view appears.
                 lineGroups.clear();
+                adapter.notifyDataSetChanged();
                 loadLines();
             }
 
@@ -218,7 +219,10 @@ public class LineListFragment extends BaseTitleFragment {
                 @Override
                 public void run() {
                     adapter.notifyDataSetChanged();
-                    getActivity().finish();
+                    // The user may have left within the delay; then there is no activity to close.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 }
             }, 400);
         }

@@ -29,7 +29,7 @@ public class PackageAdapter extends BaseQuickAdapter<PackageEntity, BaseViewHold
             helper.getView(R.id.rl_pay_bg).setBackgroundResource(R.drawable.speed_button_bg);
         }
         // The icon depends on list position, not on the item; only the first four rows get an
-        // icon, and later rows keep whatever the reused view last had.
+        // icon, and later rows get none.
         switch (helper.getAdapterPosition()) {
             case 0:
                 helper.getView(R.id.iv_pay_icon).setBackgroundResource(R.mipmap.icon_pay_thirty_days);
@@ -43,16 +43,21 @@ public class PackageAdapter extends BaseQuickAdapter<PackageEntity, BaseViewHold
             case 3:
                 helper.getView(R.id.iv_pay_icon).setBackgroundResource(R.mipmap.icon_pay_days_4);
                 break;
+            default:
+                helper.getView(R.id.iv_pay_icon).setBackgroundResource(0);
+                break;
         }
         helper.setText(R.id.tv_name, item.getmName());
         helper.setText(R.id.tv_sub_name, item.getmSubName());
 
         helper.setText(R.id.tv_price_type, item.getPriceSymbol());
         helper.setText(R.id.tv_price, item.getPrice());
-        // Popular is compared as a string, so only the exact text "true" shows the badge, and
-        // nothing here ever hides it again.
+        // Popular is compared as a string, so only the exact text "true" shows the badge; any
+        // other value hides it.
         if ("true".equals(item.getPopular())) {
             helper.setVisible(R.id.iv_tuijian, true);
+        } else {
+            helper.setVisible(R.id.iv_tuijian, false);
         }
     }
 }

@@ -150,11 +150,13 @@ public class PayTypeDialogFragment extends DialogFragment implements DialogInter
 
             @Override
             public void handleSuccess(BaseResponse<List<PayTypeEntity>> response) {
-                // The first method is selected by default, which fails if the server returns an
-                // empty list.
+                // The first method is selected by default; with an empty list none is, and the pay
+                // button does nothing.
                 payTypes = response.data;
-                selectedPayType = payTypes.get(0);
-                payTypes.get(0).setSelect(true);
+                if (ObjectUtils.isNotEmpty(payTypes)) {
+                    selectedPayType = payTypes.get(0);
+                    payTypes.get(0).setSelect(true);
+                }
                 adapter.setNewData(payTypes);
             }
 

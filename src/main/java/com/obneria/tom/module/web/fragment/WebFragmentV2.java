@@ -19,6 +19,7 @@ import com.blankj.utilcode.util.ObjectUtils;
 import com.obneria.tom.R;
 import com.obneria.tom.base.BaseTitleFragment;
 import com.obneria.tom.util.LogUtil;
+import com.obneria.tom.util.WebViewUtils;
 import com.obneria.tom.util.toast.ToastUtil;
 
 /**
@@ -108,6 +109,7 @@ public class WebFragmentV2 extends BaseTitleFragment {
 
     @Override
     public void onDestroyView() {
+        WebViewUtils.releaseWebView(mWebView);
         super.onDestroyView();
     }
 

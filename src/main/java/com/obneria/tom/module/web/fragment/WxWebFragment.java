@@ -10,6 +10,7 @@ import butterknife.BindView;
 import com.obneria.tom.R;
 import com.obneria.tom.base.BaseFragment;
 import com.obneria.tom.model.entity.WebEntity;
+import com.obneria.tom.util.WebViewUtils;
 
 /**
  * Opens an order's pay page in a WebView.
@@ -39,5 +40,11 @@ public class WxWebFragment extends BaseFragment {
         mWvUrl.getSettings().setJavaScriptEnabled(true);
         mWvUrl.setWebViewClient(new WebViewClient());
         mWvUrl.loadUrl(webEntity.getUrl());
+    }
+
+    @Override
+    public void onDestroyView() {
+        WebViewUtils.releaseWebView(mWvUrl);
+        super.onDestroyView();
     }
 }
