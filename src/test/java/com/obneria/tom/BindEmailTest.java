@@ -19,6 +19,15 @@ import static org.junit.Assert.assertEquals;
 public class BindEmailTest extends AppHarness {
 
     @Test
+    public void aBindPageStartedWithoutATypeStillSendsACode() throws Exception {
+        Activity page = launch(BindEmailActivity.class, new Intent());
+        String email = newEmail();
+        ((EditText) page.findViewById(R.id.et_email_email)).setText(email);
+        click(page, R.id.bt_email_code);
+        waitUntil(() -> ApiServer.lastCode(email, "change_bind") != null);
+    }
+
+    @Test
     public void aGuestBindsAnEmailAndThenLogsInWithIt() throws Exception {
         Activity login = launch(LoginActivity.class, new Intent());
         click(login, R.id.tv_login_tourists);

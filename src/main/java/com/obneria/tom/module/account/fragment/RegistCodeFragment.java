@@ -124,7 +124,7 @@ public class RegistCodeFragment extends BaseLoadingFragment {
     private void sendVerificationCode() {
         // "regist" maps to "reg" and any other type maps to "change_bind". verifyCode uses the
         // same mapping, so keep both in step.
-        SystemApi.sendVerifyCode(email, type.equals("regist") ? "reg" : "change_bind",
+        SystemApi.sendVerifyCode(email, "regist".equals(type) ? "reg" : "change_bind",
                 "", new ApiCallback<BaseResponse<Void>>() {
 
                     @Override
@@ -141,7 +141,7 @@ public class RegistCodeFragment extends BaseLoadingFragment {
      * @param code 验证码
      */
     private void verifyCode(final String code) {
-        SystemApi.checkVerifyCode(email, code, type.equals("regist") ? "reg" : "change_bind",
+        SystemApi.checkVerifyCode(email, code, "regist".equals(type) ? "reg" : "change_bind",
                 new ApiCallback<BaseResponse<Void>>() {
 
                     @Override

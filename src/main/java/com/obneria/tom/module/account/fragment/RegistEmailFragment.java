@@ -97,12 +97,12 @@ public class RegistEmailFragment extends BaseLoadingFragment {
         adjustTitleForStatusBar();
         // The title, the button label and the terms row all follow the type. Any other value
         // leaves the layout defaults.
-        if (mType.equals("regist")) {
+        if ("regist".equals(mType)) {
             mTvEmailTitle.setText("注册账号");
             mTvEmailNext.setText("注册");
             mLlRegistBottom.setVisibility(View.VISIBLE);
 
-        } else if (mType.equals("bind")) {
+        } else if ("bind".equals(mType)) {
             mTvEmailTitle.setText("绑定邮箱");
             mTvEmailNext.setText("绑定");
             mLlRegistBottom.setVisibility(View.GONE);
@@ -198,10 +198,10 @@ public class RegistEmailFragment extends BaseLoadingFragment {
                     return;
                 }
 
-                if (mType.equals("regist")) {
+                if ("regist".equals(mType)) {
                     registerAccount();
 
-                } else if (mType.equals("bind")) {
+                } else if ("bind".equals(mType)) {
                     bindEmailAccount();
                 }
                 break;
@@ -223,7 +223,7 @@ public class RegistEmailFragment extends BaseLoadingFragment {
         // The type string sent is "reg" for registration and "change_bind" otherwise. The
         // countdown starts only on success, so a failed request leaves the button usable for
         // another try.
-        SystemApi.sendVerifyCode(mEmail, mType.equals("regist") ? "reg" : "change_bind","", new ApiCallback<BaseResponse<Void>>() {
+        SystemApi.sendVerifyCode(mEmail, "regist".equals(mType) ? "reg" : "change_bind","", new ApiCallback<BaseResponse<Void>>() {
             @Override
             public void handleSuccess(BaseResponse<Void> result) {
                 mBtEmailCode.startTimer();
