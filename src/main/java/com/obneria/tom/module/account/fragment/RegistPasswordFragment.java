@@ -121,8 +121,8 @@ public class RegistPasswordFragment extends BaseLoadingFragment {
             case R.id.rl_password_biyan:
                 togglePasswordVisibility(mEtPasswordPassword, view);
                 break;
-            // A type other than "regist" or "bind", or none, passes the password check and then does
-            // nothing.
+            // A type other than "regist" or "bind", or none, passes the password check and then
+            // does nothing.
             case R.id.tv_password_regist:
                 mPassword = mEtPasswordPassword.getText().toString().trim();
                 if (ObjectUtils.isEmpty(mPassword)) {
