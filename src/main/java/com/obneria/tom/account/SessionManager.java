@@ -50,7 +50,7 @@ public class SessionManager {
         AccountApi.register(username, pwd, email, new ApiCallback<BaseResponse<LoginBean>>() {
             @Override
             public void handleSuccess(BaseResponse<LoginBean> result) {
-                callback.onResult(0, ResourceUtils.getString2(R.string.t_register_succ));
+                callback.onResult(0, ResourceUtils.getString(R.string.t_register_succ));
                 clearSession();
             }
 
@@ -70,7 +70,7 @@ public class SessionManager {
                 SessionManager.getInstance().setAccountId(username);
                 SessionManager.getInstance().setPassword(pwd);
                 saveLogin(loginBean.data);
-                callback.onResult(0, ResourceUtils.getString2(R.string.t_login_succ));
+                callback.onResult(0, ResourceUtils.getString(R.string.t_login_succ));
             }
 
             @Override
@@ -87,7 +87,7 @@ public class SessionManager {
                                     public void onResult(int errCode, String errMsg) {
                                         retryAllowed = true;
                                         if (errCode == 0) {
-                                            callback.onResult(0, ResourceUtils.getString2(R.string.t_login_succ));
+                                            callback.onResult(0, ResourceUtils.getString(R.string.t_login_succ));
                                         } else {
                                             callback.onResult(-1, errMsg);
                                         }
@@ -115,7 +115,7 @@ public class SessionManager {
             public void handleSuccess(BaseResponse<LoginBean> result) {
                 SessionManager.getInstance().setLoginType(2);
                 saveLogin(result.data);
-                callback.onResult(0, ResourceUtils.getString2(R.string.t_login_succ));
+                callback.onResult(0, ResourceUtils.getString(R.string.t_login_succ));
             }
 
             @Override
@@ -132,7 +132,7 @@ public class SessionManager {
                                     public void onResult(int errCode, String errMsg) {
                                         retryAllowed = true;
                                         if (errCode == 0) {
-                                            callback.onResult(0, ResourceUtils.getString2(R.string.t_login_succ));
+                                            callback.onResult(0, ResourceUtils.getString(R.string.t_login_succ));
                                         } else {
                                             callback.onResult(-1, errMsg);
                                         }
@@ -191,7 +191,7 @@ public class SessionManager {
             @Override
             public void handleSuccess(BaseResponse<Void> result) {
                 clearSession();
-                callback.onResult(0, ResourceUtils.getString2(R.string.t_reset_pwd_succ));
+                callback.onResult(0, ResourceUtils.getString(R.string.t_reset_pwd_succ));
             }
 
             @Override
@@ -209,7 +209,7 @@ public class SessionManager {
                 UserBean user = result.data;
                 if (ObjectUtils.isEmpty(user)) {
                     if (callback != null)
-                        callback.onResult(70003, ResourceUtils.getString2(R.string.t_invalid_data));
+                        callback.onResult(70003, ResourceUtils.getString(R.string.t_invalid_data));
                     return;
                 }
                 SessionManager.getInstance().setUsername(user.getUsername());

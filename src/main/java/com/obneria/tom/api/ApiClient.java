@@ -50,7 +50,7 @@ class ApiClient {
         final Map<String, Object> body = new HashMap<>(params);
         body.put("session_id", SessionManager.getInstance().getSessionId());
         body.put("lang", CodecUtils.getLanguageCode());
-        final String url = ResourceUtils.getString2(R.string.api_base_url) + path;
+        final String url = ResourceUtils.getString(R.string.api_base_url) + path;
         final Type type = ((ParameterizedType) callback.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         final Handler main = new Handler(Looper.getMainLooper());
         EXECUTOR.execute(new Runnable() {

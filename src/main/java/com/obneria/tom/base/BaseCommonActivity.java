@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.obneria.tom.R;
 
 /**
- * A frame holding one stack of fragments: getFirstFragment2 first, openFragment on top of it.
+ * A frame holding one stack of fragments: getFirstFragment first, openFragment on top of it.
  */
 public abstract class BaseCommonActivity extends BaseActivity {
 
@@ -26,7 +26,7 @@ public abstract class BaseCommonActivity extends BaseActivity {
         }
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()
-                    .add(R.id.fl_container, getFirstFragment2()).commit();
+                    .add(R.id.fl_container, getFirstFragment()).commit();
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseCommonActivity extends BaseActivity {
         return true;
     }
 
-    protected abstract BaseFragment getFirstFragment2();
+    protected abstract BaseFragment getFirstFragment();
 
     public void openFragment(BaseFragment fragment) {
         getSupportFragmentManager().beginTransaction()

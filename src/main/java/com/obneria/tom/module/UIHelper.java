@@ -176,9 +176,9 @@ public class UIHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(AppContext.getContext());
         // Not cancelable, so the only way to close it is the OK button.
         builder.setCancelable(false);
-        builder.setTitle(ResourceUtils.getString2(R.string.t_tips))
-                .setMessage(ResourceUtils.getString2(R.string.t_please_disconnect_cur_speed_line))
-                .setPositiveButton(ResourceUtils.getString2(R.string.t_ok),new DialogInterface.OnClickListener() {
+        builder.setTitle(ResourceUtils.getString(R.string.t_tips))
+                .setMessage(ResourceUtils.getString(R.string.t_please_disconnect_cur_speed_line))
+                .setPositiveButton(ResourceUtils.getString(R.string.t_ok),new DialogInterface.OnClickListener() {
                     // An empty listener still lets the OK button close the dialog.
                     @Override
                     public void onClick(DialogInterface dialog,int which) {

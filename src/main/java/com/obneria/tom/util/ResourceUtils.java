@@ -8,7 +8,7 @@ public class ResourceUtils {
     /**
      * 获取资源字符串，一个参数
      */
-    public static String getString2(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         return AppContext.getInstance().getString(resId);
     }
 }

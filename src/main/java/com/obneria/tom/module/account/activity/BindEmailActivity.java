@@ -10,7 +10,7 @@ import com.obneria.tom.module.account.fragment.RegistEmailFragment;
 public class BindEmailActivity extends BaseCommonActivity {
 
     /**
-     * Stores the flag under the "type" key. getFirstFragment2 reads that same key, so both must
+     * Stores the flag under the "type" key. getFirstFragment reads that same key, so both must
      * change together.
      */
     public static Intent createIntent(Context context, String isFirst) {
@@ -20,7 +20,7 @@ public class BindEmailActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // Null when the activity was started without createIntent; it is handed to the fragment
         // unchanged.
         String type = getIntent().getStringExtra("type");

@@ -19,7 +19,7 @@ public class ForgetPasswrodActivity extends BaseCommonActivity {
 
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return ForgetEmailFragment.newInstance();
     }
 }

@@ -18,7 +18,7 @@ public class LineActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // This static factory only builds a LineListFragment with empty arguments; it has nothing
         // to do with margins.
         return LineListFragment.adjustStatusBarMargin();

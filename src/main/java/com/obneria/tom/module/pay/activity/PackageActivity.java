@@ -22,7 +22,7 @@ public class PackageActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         return PackageFragment.newInstance();
     }
 }

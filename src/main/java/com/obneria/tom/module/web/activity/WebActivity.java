@@ -10,7 +10,7 @@ import com.obneria.tom.module.web.fragment.WebFragment;
 public class WebActivity extends BaseCommonActivity {
 
     /**
-     * The extra key "content" must match what getFirstFragment2 reads back; a null url is passed
+     * The extra key "content" must match what getFirstFragment reads back; a null url is passed
      * through unchecked.
      */
     public static Intent createIntent(Context mContext, String url) {
@@ -20,7 +20,7 @@ public class WebActivity extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // A missing extra yields null here, which WebFragment then loads as its url.
         return WebFragment.newInstance(getIntent().getStringExtra("content"));
     }

@@ -35,7 +35,7 @@ public class WebActivityV2 extends BaseCommonActivity {
     }
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // The url comes from readExtras, so this relies on readExtras having run before the first
         // fragment is built.
         LogUtil.log("链接：" + url);

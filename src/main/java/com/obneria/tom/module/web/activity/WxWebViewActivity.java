@@ -24,7 +24,7 @@ public class WxWebViewActivity extends BaseCommonActivity {
 
 
     @Override
-    protected BaseFragment getFirstFragment2() {
+    protected BaseFragment getFirstFragment() {
         // The cast assumes the extra was written by createIntent; a missing extra gives null to
         // WxWebFragment.
         WebEntity webEntity = (WebEntity) getIntent().getSerializableExtra("webview");
