@@ -19,8 +19,6 @@ public class LineActivity extends BaseCommonActivity {
 
     @Override
     protected BaseFragment getFirstFragment() {
-        // This static factory only builds a LineListFragment with empty arguments; it has nothing
-        // to do with margins.
-        return LineListFragment.adjustStatusBarMargin();
+        return LineListFragment.newInstance();
     }
 }

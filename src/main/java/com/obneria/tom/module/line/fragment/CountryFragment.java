@@ -103,18 +103,17 @@ public class CountryFragment extends BaseTitleFragment {
 
             @Override
             public void onLoadmore() {
-                // Load-more fetches the next page; the name refers to the paging request below.
-                adjustStatusBarMargin();
+                loadCountries();
             }
         });
         mSvCountryList.setFooter(new DefaultFooter(getActivity()));
 
         showLoading(true);
-        adjustStatusBarMargin();
+        loadCountries();
     }
 
 
-    private void adjustStatusBarMargin() {
+    private void loadCountries() {
         // Requests page `page`, starting at 1; the counter is bumped before the result is
         // appended.
         ServerApi.getLines(lineEntity.getAgreement(), lineEntity.getContinentId(), lineEntity.getCountryId(), page + "", new ApiCallback<BaseResponse<LineList>>() {

@@ -62,13 +62,10 @@ public class LineFragment extends BaseTitleFragment {
             }
         });
         showLoading(true);
-        adjustStatusBarMargin();
+        loadLines();
     }
 
-    /**
-     * Loads the line list; despite the name it does not touch margins.
-     */
-    private void adjustStatusBarMargin() {
+    private void loadLines() {
         ServerApi.getCountryDetail(new ApiCallback<BaseResponse<List<LineEntity>>>() {
             @Override
             public void handleSuccess(BaseResponse<List<LineEntity>> response) {

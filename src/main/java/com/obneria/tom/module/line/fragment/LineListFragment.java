@@ -62,7 +62,7 @@ public class LineListFragment extends BaseTitleFragment {
     private AlertDialog.Builder dialogBuilder = null;
     private List<NewLineBean> lineGroups = new ArrayList<>();
 
-    public static LineListFragment adjustStatusBarMargin() {
+    public static LineListFragment newInstance() {
         Bundle args = new Bundle();
         LineListFragment fragment = new LineListFragment();
         fragment.setArguments(args);
@@ -136,17 +136,17 @@ public class LineListFragment extends BaseTitleFragment {
                 mSvCountryList.onFinishFreshAndLoad();
                 initInputMethodManager();
 
-                LineLists sns = response.data;
+                LineLists lineLists = response.data;
                 // An empty response leaves the previous groups in place and only updates the empty
                 // view.
-                if (sns.getLineList() == null || sns.getLineList().size() == 0) {
+                if (lineLists.getLineList() == null || lineLists.getLineList().size() == 0) {
                     updateEmptyView();
                     return;
                 }
                 // Clear and addAll keep the adapter's list object, so notifyDataSetChanged sees
                 // the new data.
                 lineGroups.clear();
-                lineGroups.addAll(sns.getLineList());
+                lineGroups.addAll(lineLists.getLineList());
 
                 Gson gson = new Gson();
                 // Cached before selection flags are set, so the stored JSON never carries a
