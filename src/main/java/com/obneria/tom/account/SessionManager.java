@@ -30,7 +30,7 @@ public class SessionManager {
     private boolean sessionValid; //session是否有效
     private String username;
     private String password; //只保存在内存中
-    private String encryptedRdp;
+    private String decryptedRdp;
     private boolean vip = false; //默认不是vip
     private long vipTime;
 
@@ -388,15 +388,15 @@ public class SessionManager {
 
     public void setRdp(String rdp) {
         SPUtils.getInstance().put("sp_rdp", rdp);
-        encryptedRdp = CodecUtils.decrypt(rdp, "RDP_SECRET_KEY_PLACEHOLDER");
+        decryptedRdp = CodecUtils.decrypt(rdp, "RDP_SECRET_KEY_PLACEHOLDER");
     }
 
     public String getRdp() {
-        if (ObjectUtils.isEmpty(encryptedRdp)) {
+        if (ObjectUtils.isEmpty(decryptedRdp)) {
             String rdp = SPUtils.getInstance().getString("sp_rdp");
-            encryptedRdp = CodecUtils.decrypt(rdp, "RDP_SECRET_KEY_PLACEHOLDER");
+            decryptedRdp = CodecUtils.decrypt(rdp, "RDP_SECRET_KEY_PLACEHOLDER");
         }
-        return encryptedRdp;
+        return decryptedRdp;
     }
 
     public void setEmail(String email) {

@@ -71,8 +71,8 @@ public class UIHelper {
         activity.startActivity(intent);
     }
 
-    public static void goBindEmailPage(Activity context,String email) {
-        context.startActivity(BindEmailActivity.createIntent(context,email));
+    public static void goBindEmailPage(Activity context,String type) {
+        context.startActivity(BindEmailActivity.createIntent(context,type));
     }
 
     public static void goForgetPage(Activity context) {

@@ -10,12 +10,12 @@ import com.obneria.tom.module.account.fragment.RegistEmailFragment;
 public class BindEmailActivity extends BaseCommonActivity {
 
     /**
-     * Stores the flag under the "type" key. getFirstFragment reads that same key, so both must
+     * Stores the type under the "type" key. getFirstFragment reads that same key, so both must
      * change together.
      */
-    public static Intent createIntent(Context context, String isFirst) {
+    public static Intent createIntent(Context context, String type) {
         Intent intent = new Intent(context, BindEmailActivity.class);
-        intent.putExtra("type", isFirst);
+        intent.putExtra("type", type);
         return intent;
     }
 

@@ -36,7 +36,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
     @BindView(R.id.rl_forget_close)
     RelativeLayout mRlForgetClose;
     @BindView(R.id.et_forget_forget)
-    EditText mEtForgetForget;
+    EditText mEtForgetEmail;
     @BindView(R.id.tv_forget_next)
     TextView mTvForgetNext;
     @BindView(R.id.et_forget_password)
@@ -71,7 +71,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
         adjustTitleMargin();
         // All three watchers apply one rule: next is enabled only when every field is non-empty
         // after trimming.
-        mEtForgetForget.addTextChangedListener(new SimpleTextWatcher() {
+        mEtForgetEmail.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
@@ -88,7 +88,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if (s.toString().trim().length() > 0 && mEtForgetForget.getText().toString().trim().length() > 0 && mEtForgetPassword.getText().toString().trim().length() > 0) {
+                if (s.toString().trim().length() > 0 && mEtForgetEmail.getText().toString().trim().length() > 0 && mEtForgetPassword.getText().toString().trim().length() > 0) {
                     mTvForgetNext.setSelected(true);
                     mTvForgetNext.setEnabled(true);
                 } else {
@@ -101,7 +101,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
             @Override
             public void afterTextChanged(Editable s) {
                 super.afterTextChanged(s);
-                if (s.toString().trim().length() > 0 && mEtForgetCode.getText().toString().trim().length() > 0 && mEtForgetForget.getText().toString().trim().length() > 0) {
+                if (s.toString().trim().length() > 0 && mEtForgetCode.getText().toString().trim().length() > 0 && mEtForgetEmail.getText().toString().trim().length() > 0) {
                     mTvForgetNext.setSelected(true);
                     mTvForgetNext.setEnabled(true);
                 } else {
@@ -118,7 +118,7 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
             case R.id.bt_forget_code:
                 // The email is re-read and validated on every send, so edits made after an earlier
                 // send take effect.
-                email = mEtForgetForget.getText().toString().trim();
+                email = mEtForgetEmail.getText().toString().trim();
                 if (ObjectUtils.isEmpty(email)) {
                     ToastUtil.show("请输入邮箱");
                     return;
@@ -133,12 +133,12 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
                 break;
             case R.id.rl_forget_close:
                 // Clears only the email field; code and password keep their text.
-                mEtForgetForget.setText("");
+                mEtForgetEmail.setText("");
                 break;
             case R.id.tv_forget_next:
                 // Only the email is validated here. Code and password are checked solely by the
                 // next button being enabled, which needs every field non-empty after trim.
-                email = mEtForgetForget.getText().toString().trim();
+                email = mEtForgetEmail.getText().toString().trim();
                 code = mEtForgetCode.getText().toString().trim();
                 password = mEtForgetPassword.getText().toString().trim();
                 if (ObjectUtils.isEmpty(email)) {
@@ -171,14 +171,12 @@ public class ForgetEmailFragment extends BaseLoadingFragment {
     }
 
     private void submitReset() {
-        // Inside onResult, the parameter code shadows the field. It is the result status, while
-        // the field (the verification code) is what gets sent.
         SessionManager.getInstance().resetPassword(email, password, code, new StatusCallback() {
             @Override
-            public void onResult(int code, String status) {
+            public void onResult(int errorCode, String status) {
                 // 0 closes the activity; any other value shows the message and keeps the form
                 // filled.
-                if (code == 0) {
+                if (errorCode == 0) {
                     ToastUtil.show(status);
                     getActivity().finish();
                 } else {

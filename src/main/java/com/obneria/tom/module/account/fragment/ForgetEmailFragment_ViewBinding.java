@@ -48,7 +48,7 @@ public class ForgetEmailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mEtForgetForget = Utils.findRequiredViewAsType(source, R.id.et_forget_forget, "field 'mEtForgetForget'", EditText.class);
+    target.mEtForgetEmail = Utils.findRequiredViewAsType(source, R.id.et_forget_forget, "field 'mEtForgetEmail'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_forget_next, "field 'mTvForgetNext' and method 'onViewClicked'");
     target.mTvForgetNext = Utils.castView(view, R.id.tv_forget_next, "field 'mTvForgetNext'", TextView.class);
     viewForgetNext = view;
@@ -99,7 +99,7 @@ public class ForgetEmailFragment_ViewBinding implements Unbinder {
 
     target.mRlForgetTitle = null;
     target.mRlForgetClose = null;
-    target.mEtForgetForget = null;
+    target.mEtForgetEmail = null;
     target.mTvForgetNext = null;
     target.mEtForgetPassword = null;
     target.mBtForgetCode = null;

@@ -109,14 +109,12 @@ public class ForgetPasswordFragment extends BaseLoadingFragment {
     }
 
     private void submit() {
-        // Inside onResult, code is the result status and shadows the field. The field, holding the
-        // verification code, is what gets sent.
         SessionManager.getInstance().resetPassword(email, password, code, new StatusCallback() {
             @Override
-            public void onResult(int code, String msg) {
+            public void onResult(int errorCode, String msg) {
                 // Success closes the host activity and ends the flow; any other result shows msg
                 // and stays on this screen.
-                if (code == 0) {
+                if (errorCode == 0) {
                     ToastUtil.show(msg);
                     getActivity().finish();
                 } else {
