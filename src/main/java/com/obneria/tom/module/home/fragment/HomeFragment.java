@@ -200,7 +200,7 @@ public class HomeFragment extends BaseLoadingFragment {
                         msg = "已连接";
                         // false selects the connected look. The button image stays disabled here,
                         // while the connection row is re-enabled so a tap can disconnect.
-                        setConnectedState(false);
+                        setIdleState(false);
                         mWvHomeCorrugated.setColor(getActivity().getResources().getColor(R.color.color_168aa6c9));
                         SessionManager.getInstance().setSoState(SoState.CONNECTED);
                         break;
@@ -209,7 +209,7 @@ public class HomeFragment extends BaseLoadingFragment {
                         msg = "断开中...";
                         break;
                     case DISCONNECTED:
-                        setConnectedState(true);
+                        setIdleState(true);
                         mIvHomeBtn.setEnabled(true);
                         mWvHomeCorrugated.setColor(getActivity().getResources().getColor(R.color.color_168aa6c9));
                         SessionManager.getInstance().setSoState(SoState.DISCONNECTED);
@@ -218,7 +218,7 @@ public class HomeFragment extends BaseLoadingFragment {
                     // The UI is reset to idle before the error check, so even the early return
                     // below leaves it usable.
                     case FAIILED:
-                        setConnectedState(true);
+                        setIdleState(true);
                         mIvHomeBtn.setEnabled(true);
                         SessionManager.getInstance().setSoState(SoState.FAIILED);
                         // For code 30001 the method returns here, so neither the failure dialog
@@ -253,7 +253,7 @@ public class HomeFragment extends BaseLoadingFragment {
                 mRlHomeEmail.setVisibility(View.GONE);
                 break;
             case R.id.rl_home_connection:
-                // Disabled at once so a second tap cannot start another request. setConnectedState
+                // Disabled at once so a second tap cannot start another request. setIdleState
                 // or the connect error handler re-enables it.
                 mRlHomeConnection.setEnabled(false);
                 if (isConnecting) {
@@ -287,8 +287,8 @@ public class HomeFragment extends BaseLoadingFragment {
      * true gives the idle look, false the connected look. Both re-enable the row and stop the
      * button animation.
      */
-    private void setConnectedState(boolean unconnected) {
-        if (unconnected) {
+    private void setIdleState(boolean idle) {
+        if (idle) {
             // Only the idle branch clears isConnecting. In the connected state it stays true, so
             // the next tap disconnects.
             isConnecting = false;
@@ -341,7 +341,7 @@ public class HomeFragment extends BaseLoadingFragment {
         // Uses the country set by requestCountry or an event. Without a country, or when no
         // so_vpn_udp port is found, the idle look comes back and the proxy is not started.
         if (country == null || ObjectUtils.isEmpty(parsePort(country.getSrvPort()))) {
-            setConnectedState(true);
+            setIdleState(true);
             return;
         }
         String serverIP = country.getIp() + ":" + parsePort(country.getSrvPort());
@@ -374,7 +374,7 @@ public class HomeFragment extends BaseLoadingFragment {
         if (isVpnConnected()) {
             SoProxy.getInstance().stopProxy();
         } else {
-            setConnectedState(true);
+            setIdleState(true);
             mIvHomeBtn.setEnabled(true);
             mWvHomeCorrugated.setColor(getActivity().getResources().getColor(R.color.color_168aa6c9));
             SessionManager.getInstance().setSoState(SoState.DISCONNECTED);
