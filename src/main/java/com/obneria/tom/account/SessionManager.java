@@ -281,7 +281,7 @@ public class SessionManager {
             return false;
         }
 
-        String[] pairs = (srvPort.split(","));
+        String[] pairs = srvPort.split(",");
         if (pairs.length == 0) {
             return false;
         }

@@ -41,8 +41,7 @@ public class CodecUtils {
         for (int i = 0; i < strArray.length; i++) {
             resultByteArray[i] = (char) ((strArray[i]) ^ (keyArray[i % key.length()]));
         }
-        String result = new String(resultByteArray);
-        return result;
+        return new String(resultByteArray);
     }
 
     public static String randomString(int length) {
@@ -58,21 +57,18 @@ public class CodecUtils {
 
     public static String hexToString(String hex) {
         StringBuilder sb = new StringBuilder();
-        StringBuilder temp = new StringBuilder();
         for (int i = 0; i < hex.length() - 1; i += 2) {
             //将每两位16进制整数组装成一个字节
             String output = hex.substring(i, (i + 2));
             int decimal = Integer.parseInt(output, 16);//将16进制转换为二进制
             sb.append((char) decimal);
-            temp.append(decimal);
         }
         return sb.toString();
     }
 
     public static String getLanguageCode() {
         Context context = AppContext.getInstance();
-        String systemLanguage;
-        systemLanguage = context.getResources().getConfiguration().locale.getLanguage();
+        String systemLanguage = context.getResources().getConfiguration().locale.getLanguage();
         if (systemLanguage.endsWith("zh"))//系统语言是简体中文
             return "zh_cn";
         else if (systemLanguage.endsWith("ja"))//系统语言是日文
@@ -84,10 +80,10 @@ public class CodecUtils {
 
     public static Map<String, String> sortMap(Map<String, String> c, boolean isAsc) {
         if (c != null && !c.isEmpty()) {
-            Map<String, String> result = new TreeMap<>(new Comparator() {
+            Map<String, String> result = new TreeMap<>(new Comparator<String>() {
                 @Override
-                public int compare(Object o1, Object o2) {
-                    return compareStrings((String) o1, (String) o2);
+                public int compare(String o1, String o2) {
+                    return compareStrings(o1, o2);
                 }
 
                 int compareStrings(String s1, String s2) {

@@ -13,8 +13,7 @@ public class ForgetPasswrodActivity extends BaseCommonActivity {
      * Carries no extras, because ForgetEmailFragment collects the email itself.
      */
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, ForgetPasswrodActivity.class);
-        return intent;
+        return new Intent(context, ForgetPasswrodActivity.class);
     }
 
 

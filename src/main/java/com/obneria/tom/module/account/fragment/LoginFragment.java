@@ -73,7 +73,7 @@ public class LoginFragment extends BaseLoadingFragment{
                 // Submit is enabled only when both fields have text. The other field is trimmed,
                 // so spaces alone there keep the button off, while this field counts its raw
                 // length.
-                if (s.length() > 0 & mEtLoginPassword.getText().toString().trim().length() > 0) {
+                if (s.length() > 0 && mEtLoginPassword.getText().toString().trim().length() > 0) {
                     mTvLoginSubmit.setEnabled(true);
                     mTvLoginSubmit.setSelected(true);
                 } else {
@@ -89,7 +89,7 @@ public class LoginFragment extends BaseLoadingFragment{
                 super.afterTextChanged(s);
                 // Mirror of the email watcher. Both are needed because a change in either field
                 // can flip the button.
-                if (s.length() > 0 & mEtLoginEmail.getText().toString().trim().length() > 0) {
+                if (s.length() > 0 && mEtLoginEmail.getText().toString().trim().length() > 0) {
                     mTvLoginSubmit.setEnabled(true);
                     mTvLoginSubmit.setSelected(true);
                 } else {

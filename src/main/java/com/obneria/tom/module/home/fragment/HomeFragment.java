@@ -333,7 +333,7 @@ public class HomeFragment extends BaseLoadingFragment {
                 isConnecting = false;
                 mRlHomeConnection.setEnabled(true);
             }
-        }, HomeFragment.this);
+        }, this);
     }
 
     private void startVpn() {
@@ -462,7 +462,7 @@ public class HomeFragment extends BaseLoadingFragment {
         if (resourceId > 0) {
             marginTop = getResources().getDimensionPixelSize(resourceId);
         }
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) (mRlHomeTitle.getLayoutParams());
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mRlHomeTitle.getLayoutParams();
         params.setMargins(0, marginTop, 0, 0);
         mRlHomeTitle.setLayoutParams(params);
     }

@@ -13,8 +13,7 @@ import com.obneria.tom.module.line.fragment.LineListFragment;
 public class LineActivity extends BaseCommonActivity {
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, LineActivity.class);
-        return intent;
+        return new Intent(context, LineActivity.class);
     }
 
     @Override

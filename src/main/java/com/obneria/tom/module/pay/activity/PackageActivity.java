@@ -17,8 +17,7 @@ public class PackageActivity extends BaseCommonActivity {
      * Takes no extras; the package fragment loads everything itself.
      */
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, PackageActivity.class);
-        return intent;
+        return new Intent(context, PackageActivity.class);
     }
 
     @Override
