@@ -2,6 +2,7 @@ package com.obneria.tom.account;
 
 import android.text.TextUtils;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.obneria.tom.R;
@@ -428,7 +429,7 @@ public class SessionManager {
     }
 
     public void setVipTime(long vipTime) {
-        if (vipTime > System.currentTimeMillis() / 1000) {
+        if (vipTime > System.currentTimeMillis() / TimeConstants.SEC) {
             vip = true;
         } else {
             vip = false;

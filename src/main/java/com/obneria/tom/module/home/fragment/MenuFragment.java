@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.blankj.utilcode.constant.TimeConstants;
 import com.blankj.utilcode.util.ObjectUtils;
 import com.blankj.utilcode.util.TimeUtils;
 import com.obneria.tom.AppContext;
@@ -99,15 +100,13 @@ public class MenuFragment extends BaseLoadingFragment {
         }
         if (SessionManager.getInstance().isVip()) {
             mIvMeLogin.setVisibility(View.VISIBLE);
-            // getVipTime is in seconds. The 1000L factor makes the product a long, so
-            // 1,700,000,000 s becomes 1,700,000,000,000 ms without int overflow.
-            mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(SessionManager.getInstance().getVipTime() * 1000L
+            // getVipTime is in seconds.
+            mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(SessionManager.getInstance().getVipTime() * TimeConstants.SEC
                     , new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
         } else {
             mIvMeLogin.setVisibility(View.INVISIBLE);
-            // 86,400,000 ms is 24 hours, so a non-VIP account is shown the date one day before
-            // today.
-            mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(TimeUtils.getNowMills() - 86400000L
+            // A non-VIP account is shown the date one day before today.
+            mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(TimeUtils.getNowMills() - TimeConstants.DAY
                     , new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
         }
     }
@@ -213,11 +212,11 @@ public class MenuFragment extends BaseLoadingFragment {
                 if (status == 0) {
                     if (SessionManager.getInstance().isVip()) {
                         mIvMeLogin.setVisibility(View.VISIBLE);
-                        mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(SessionManager.getInstance().getVipTime() * 1000L
+                        mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(SessionManager.getInstance().getVipTime() * TimeConstants.SEC
                                 , new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
                     } else {
                         mIvMeLogin.setVisibility(View.INVISIBLE);
-                        mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(TimeUtils.getNowMills() - 86400000L
+                        mTvMeTime.setText("会员到期时间：" + TimeUtils.millis2String(TimeUtils.getNowMills() - TimeConstants.DAY
                                 , new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())));
                     }
                 }
