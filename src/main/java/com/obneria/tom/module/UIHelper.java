@@ -120,7 +120,7 @@ public class UIHelper {
      * Tagged PAY_PACKAGE so a second tap while the payment-type dialog is open does not stack
      * another copy.
      */
-    public static void showpayPackage(FragmentActivity context, PackageEntity entity) {
+    public static void showPayPackage(FragmentActivity context, PackageEntity entity) {
         FragmentManager fragmentManager = context.getSupportFragmentManager();
         if (fragmentManager.findFragmentByTag(PAY_PACKAGE) == null) {
             PayTypeDialogFragment.newInstance(entity).show(fragmentManager, PAY_PACKAGE);

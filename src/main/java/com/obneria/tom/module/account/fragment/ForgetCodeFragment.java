@@ -85,7 +85,7 @@ public class ForgetCodeFragment extends BaseLoadingFragment {
         mBtCodeSend.startTimer();
         mVceCodeContent.setOnVerificationCodeChangedListener(new OnCodeChangedListener() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
 
             }
 

@@ -39,7 +39,7 @@ public class RegistPasswordFragment extends BaseLoadingFragment {
     @BindView(R.id.tv_password_regist)
     TextView mTvPasswordRegist;   //注册
     @BindView(R.id.ll_password_bottom)
-    LinearLayout mLlpasswordBottom;   //注册条款
+    LinearLayout mLlPasswordBottom;   //注册条款
 
     private String mEmail;   //邮箱号
     private String mPassword;  //密码
@@ -102,7 +102,7 @@ public class RegistPasswordFragment extends BaseLoadingFragment {
         // Only "bind" hides the terms row. Every other value, including an unknown or missing one,
         // gets the register label.
         if ("bind".equals(mType)) {
-            mLlpasswordBottom.setVisibility(View.GONE);
+            mLlPasswordBottom.setVisibility(View.GONE);
             mTvPasswordRegist.setText("确认");
         } else {
             mTvPasswordRegist.setText("注册");

@@ -55,7 +55,7 @@ public class RegistPasswordFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mLlpasswordBottom = Utils.findRequiredViewAsType(source, R.id.ll_password_bottom, "field 'mLlpasswordBottom'", LinearLayout.class);
+    target.mLlPasswordBottom = Utils.findRequiredViewAsType(source, R.id.ll_password_bottom, "field 'mLlPasswordBottom'", LinearLayout.class);
     // Back, agreement and policy have no fragment field. They are held here only so unbind can
     // detach their listeners.
     view = Utils.findRequiredView(source, R.id.rl_password_back, "method 'onViewClicked'");
@@ -97,7 +97,7 @@ public class RegistPasswordFragment_ViewBinding implements Unbinder {
     target.mRlPasswordBiyan = null;
     target.mEtPasswordPassword = null;
     target.mTvPasswordRegist = null;
-    target.mLlpasswordBottom = null;
+    target.mLlPasswordBottom = null;
 
     rlPasswordBiyanView.setOnClickListener(null);
     rlPasswordBiyanView = null;

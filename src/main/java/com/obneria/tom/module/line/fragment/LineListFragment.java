@@ -78,7 +78,7 @@ public class LineListFragment extends BaseTitleFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered for the whole fragment lifetime, so selectline receives lines posted by child
+        // Registered for the whole fragment lifetime, so selectLine receives lines posted by child
         // rows.
         EventBus.getDefault().register(this);
     }
@@ -193,7 +193,7 @@ public class LineListFragment extends BaseTitleFragment {
 
     //选中线路
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void selectline(LineBean event) {
+    public void selectLine(LineBean event) {
         // A non-VIP user picking a VIP line gets the upgrade dialog and no change of line.
         if (!SessionManager.getInstance().isVip() && event.getIsVip().equals("1")) {
             showUpgradeDialog();

@@ -26,11 +26,11 @@ public class PayTypeAdapter extends BaseQuickAdapter<PayTypeEntity, BaseViewHold
                 .setText(R.id.tv_pay_sub_name, item.getSubName());
         // Selection is shown through the view's selected state, set both ways because the views
         // are reused.
-        ImageView mIvPayClick = helper.getView(R.id.iv_alipay_click);
+        ImageView ivPayClick = helper.getView(R.id.iv_alipay_click);
         if (item.isSelect()) {
-            mIvPayClick.setSelected(true);
+            ivPayClick.setSelected(true);
         } else {
-            mIvPayClick.setSelected(false);
+            ivPayClick.setSelected(false);
         }
         // The icon is loaded from the item's image source into the row's icon view.
         Glide.with(mContext).load(item.getImg()).into((ImageView) helper.getView(R.id.iv_pay_type));

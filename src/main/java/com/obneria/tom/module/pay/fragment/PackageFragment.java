@@ -78,7 +78,7 @@ public class PackageFragment extends BaseTitleFragment {
                     packages.get(i).setSelect(i == position);
                 }
                 adapter.notifyDataSetChanged();
-                UIHelper.showpayPackage(getActivity(), packages.get(position));
+                UIHelper.showPayPackage(getActivity(), packages.get(position));
             }
         });
         showLoading(true);
